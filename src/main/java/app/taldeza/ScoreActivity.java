@@ -92,6 +92,7 @@ public class ScoreActivity extends Activity {
 		
 		if(point > 0)
 		{				
+			point2 = point;
 			if(speed_bonus > 0)
 			{
 				point2 = speed_bonus * point;
@@ -178,7 +179,7 @@ public class ScoreActivity extends Activity {
 					}
 					Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 					shareIntent.setType("image/*");
-					shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,Settings.SCORE_SHARE_TXT);
+					shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,XMLSettings.setScoreShareTxt);
 					final String shareMessage =XMLSettings.setScoreShareTxt;
 					shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/trickytrivia.png"));                 

@@ -109,13 +109,18 @@ public class Fragment3 extends Fragment implements AdapterView.OnItemClickListen
 	public void onActivityCreated(Bundle savedInstanceState) {
 		listview = (ListView) scoreView.findViewById(R.id.score_list);
 		listview.setOnItemClickListener(this);
+		new Loadscores().execute();
 		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-
+		if (!innerPage) {
+			selected_id = this.id[position];
+			innerPage = true;
+			new Loadscores().execute();
+		}
 	}
 
 	// Load scores from server
