@@ -224,6 +224,7 @@ public class QuestionsActivity extends Activity{
 			}
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent); 
+			finish();
 		}
 		return true;
 	}
@@ -242,10 +243,14 @@ public class QuestionsActivity extends Activity{
 			Button cb = (Button) findViewById(CORRECT_ANSWER);
 			cb.setBackgroundResource(R.drawable.correct);
 		}
+		countDownTimer.cancel();
 		delay(1);
 	}
 
 	private void showNextQuestion(){
+		if(isFinishing()){
+			return;
+		}
 		if(QUESTION_COUNT == 10){
 			Intent i = new Intent(QuestionsActivity.this,ScoreActivity.class);
 			i.putExtra("questions", QUESTION_COUNT);

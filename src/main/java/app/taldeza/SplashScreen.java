@@ -174,6 +174,7 @@ public class SplashScreen extends Activity {
            catch(Exception e)
            {
         	   e.printStackTrace(); 
+        	   return;
            } 
 		  
 	      SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MyPreference", Context.MODE_PRIVATE).edit();	

@@ -1,6 +1,7 @@
 package app.taldeza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,6 +81,23 @@ public class QuizTest extends QuizAppTest {
 		assertEquals("General Knowledge", ((TextView) row.findViewById(R.id.tv_title)).getText());
 		assertEquals(String.valueOf((int) Float.parseFloat(finalScore)),
 				((TextView) row.findViewById(R.id.tv_score)).getText());
+	}
+
+	@Test
+	public void anAnswerInTheLastSecondMovesOnOnceAndBackEndsTheQuiz() {
+		QuestionsActivity quiz = quiz(start(), 0);
+		idle(29);
+		quiz.findViewById(quiz.CORRECT_ANSWER).performClick();
+		idle(1);
+		assertEquals("2/10", text(quiz, R.id.question_count));
+
+		quiz.findViewById(quiz.CORRECT_ANSWER).performClick();
+		quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(quiz.isFinishing());
+		next(quiz, MainActivity.class);
+		idle(600);
+		assertEquals("2/10", text(quiz, R.id.question_count));
+		assertNull(shadowOf(quiz).getNextStartedActivity());
 	}
 
 	static int background(QuestionsActivity quiz, int button) {

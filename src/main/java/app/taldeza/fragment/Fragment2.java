@@ -15,7 +15,6 @@ import android.widget.ListView;
 import app.taldeza.R;
 import app.taldeza.adapter.ScoreListAdapter;
 import app.taldeza.database.DbAdapter;
-import app.taldeza.utils.Settings;
 import app.taldeza.utils.XMLSettings;
 
 import com.google.android.gms.ads.AdRequest;
@@ -56,7 +55,6 @@ public class Fragment2 extends Fragment {
 		scoreView.requestFocus();
 
 		AdView adView = new AdView(getActivity());
-		adView.setAdUnitId(Settings.AD_MOB_ID);
 		adView.setAdUnitId(XMLSettings.setAdmobId);
 		adView.setAdSize(AdSize.BANNER);
 

@@ -25,6 +25,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
+import java.io.IOException;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +45,7 @@ public class Fragment3 extends Fragment implements AdapterView.OnItemClickListen
 	int[] score;
 	View scoreView;
 	int selected_id = 0;
-	static boolean innerPage = false;
+	boolean innerPage = false;
 
 	private static final String ARG_POSITION = "position";
 	static Activity activity;
@@ -87,7 +89,6 @@ public class Fragment3 extends Fragment implements AdapterView.OnItemClickListen
 		});
 
 		AdView adView = new AdView(getActivity());
-		adView.setAdUnitId(Settings.AD_MOB_ID);
 		adView.setAdUnitId(XMLSettings.setAdmobId);
 		adView.setAdSize(AdSize.BANNER);
 
@@ -178,8 +179,9 @@ public class Fragment3 extends Fragment implements AdapterView.OnItemClickListen
 					}
 				}
 
-			} catch (JSONException e) {
+			} catch (JSONException | IOException e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 
 			return null;
@@ -190,6 +192,10 @@ public class Fragment3 extends Fragment implements AdapterView.OnItemClickListen
 			super.onPostExecute(result);
 			if ((dialog != null)) {
 				dialog.dismiss();
+			}
+			// a failed load leaves the list as it was
+			if (result != null) {
+				return;
 			}
 			if (innerPage) {
 				listAdapter = new ScoreListAdapter(activity, name2, cat_name2,

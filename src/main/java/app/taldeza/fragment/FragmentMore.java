@@ -38,7 +38,7 @@ public class FragmentMore extends Fragment implements View.OnClickListener{
 	private static final String ARG_POSITION = "position";
 	static Activity activity;
 	Spinner modeSpinner;
-	static boolean innerPage = false;
+	boolean innerPage = false;
 	LinearLayout more_container;
 	SharedPreferences prefs;
 	
@@ -153,7 +153,6 @@ public class FragmentMore extends Fragment implements View.OnClickListener{
 		});
 		
 		AdView adView = new AdView(this.getActivity());
-		adView.setAdUnitId(Settings.AD_MOB_ID);
     	adView.setAdUnitId(XMLSettings.setAdmobId);
 
     	adView.setAdSize(AdSize.BANNER);

@@ -11,21 +11,17 @@ import org.json.JSONObject;
 
 public class JsonParsor {
 
-	public JSONObject getJSONFromUrl(String url) throws JSONException {
+	public JSONObject getJSONFromUrl(String url) throws JSONException, IOException {
 		StringBuilder json = new StringBuilder();
-		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					conn.getInputStream(), "UTF-8"));
-			String line;
-			while ((line = reader.readLine()) != null) {
-				json.append(line).append('\n');
-			}
-			reader.close();
-			conn.disconnect();
-		} catch (IOException e) {
-			e.printStackTrace();
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		BufferedReader reader = new BufferedReader(new InputStreamReader(
+				conn.getInputStream(), "UTF-8"));
+		String line;
+		while ((line = reader.readLine()) != null) {
+			json.append(line).append('\n');
 		}
+		reader.close();
+		conn.disconnect();
 		return new JSONObject(json.toString());
 	}
 }
