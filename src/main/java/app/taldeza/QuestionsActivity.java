@@ -41,7 +41,7 @@ public class QuestionsActivity extends Activity{
 	ArrayList<Integer> questionAnswerArray;
 	ArrayList<ArrayList<String>> questionOptionsArray;
 	Button answer1Btn,answer2Btn,answer3Btn,answer4Btn;
-	TextView qiestionTxt;
+	TextView questionTxt;
 	SharedPreferences prf;
 	int QuestionsCount;
 	int userId;
@@ -105,7 +105,7 @@ public class QuestionsActivity extends Activity{
 			mediaPlayer.start();
 		}
 
-		qiestionTxt = (TextView) findViewById(R.id.question);
+		questionTxt = (TextView) findViewById(R.id.question);
 		answer1Btn = (Button) findViewById(R.id.answer1);
 		answer2Btn = (Button) findViewById(R.id.answer2);
 		answer3Btn = (Button) findViewById(R.id.answer3);
@@ -123,10 +123,10 @@ public class QuestionsActivity extends Activity{
 		cat_txt.setText(catName);
 
 		String mode = pref.getString("mode", null);
-		Settings.QUIZE_MODE = mode;
-		if(Settings.QUIZE_MODE == null)
+		Settings.QUIZ_MODE = mode;
+		if(Settings.QUIZ_MODE == null)
 		{
-			Settings.QUIZE_MODE = "easy";
+			Settings.QUIZ_MODE = "easy";
 		}
 
 		try{
@@ -139,7 +139,7 @@ public class QuestionsActivity extends Activity{
 	private void LoadData() throws SQLException
 	{
 		adapter.open();
-		questions = adapter.getQuesDatas(id.toString(),Settings.QUIZE_MODE);
+		questions = adapter.getQuesDatas(id.toString(),Settings.QUIZ_MODE);
 
 		System.out.println("SIXEEEEE = " +questions.size());
 		if(questions.size()>=10)
@@ -155,13 +155,13 @@ public class QuestionsActivity extends Activity{
 			    int randomIndex = ints.get(arrIndex);
 			    Question question=questions.get(randomIndex);
 				ArrayList<String> oPtnResult = new ArrayList<String>();                 
-				ArrayList<String> oPtn = new ArrayList<String>();   
-				oPtn.add(question.get_Ans1());
-				oPtn.add(question.get_Ans2());
-				oPtn.add(question.get_Ans3());
-				oPtn.add(question.get_Ans4());
-				for(int j = 0; j < oPtn.size(); j++){
-					oPtnResult.add(oPtn.get(j));
+				ArrayList<String> options = new ArrayList<String>();   
+				options.add(question.get_Ans1());
+				options.add(question.get_Ans2());
+				options.add(question.get_Ans3());
+				options.add(question.get_Ans4());
+				for(int j = 0; j < options.size(); j++){
+					oPtnResult.add(options.get(j));
 
 				}
 				questionOptionsArray.add(oPtnResult);
@@ -276,7 +276,7 @@ public class QuestionsActivity extends Activity{
 			answer2Btn.setEnabled(true);
 			answer3Btn.setEnabled(true);
 			answer4Btn.setEnabled(true);
-			qiestionTxt.setText(questionArray.get(QUESTION_COUNT));
+			questionTxt.setText(questionArray.get(QUESTION_COUNT));
 			answer1Btn.setText(questionOptionsArray.get(QUESTION_COUNT).get(0));
 			answer2Btn.setText(questionOptionsArray.get(QUESTION_COUNT).get(1));
                         if(questionOptionsArray.get(QUESTION_COUNT).get(2).equals("")){

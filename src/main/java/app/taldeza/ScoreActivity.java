@@ -53,7 +53,7 @@ public class ScoreActivity extends Activity {
 		form_incl = (View)findViewById(R.id.form_incl);
 		
 		
-		int quize_time = Integer.parseInt(XMLSettings.setMaxTime) * 10;
+		int quiz_time = Integer.parseInt(XMLSettings.setMaxTime) * 10;
 		Bundle extras = getIntent().getExtras();
 		Integer total_questions = extras.getInt("questions");
 		String total_time = extras.getString("total_time");
@@ -77,7 +77,7 @@ public class ScoreActivity extends Activity {
 		
 		if(XMLSettings.setSpeedBns.equalsIgnoreCase("yes"))
 		{
-			speed_bonus = quize_time / time_taken_nonf;
+			speed_bonus = quiz_time / time_taken_nonf;
 		}
 		
 		if(XMLSettings.setNegtve.equalsIgnoreCase("yes"))
@@ -106,20 +106,20 @@ public class ScoreActivity extends Activity {
 		}		
 		
 		
-		if(Settings.QUIZE_MODE.trim().equalsIgnoreCase("Easy"))
+		if(Settings.QUIZ_MODE.trim().equalsIgnoreCase("Easy"))
 		{			
 			mode_bonus = 1.0f;
 		}
-		else if(Settings.QUIZE_MODE.trim().equalsIgnoreCase("Medium"))
+		else if(Settings.QUIZ_MODE.trim().equalsIgnoreCase("Medium"))
 		{
 			System.out.println("In medium");
 			mode_bonus = 1.5f;
 		}
-		else if(Settings.QUIZE_MODE.trim().equalsIgnoreCase("Hard"))
+		else if(Settings.QUIZ_MODE.trim().equalsIgnoreCase("Hard"))
 		{
 			mode_bonus = 2.0f;
 		}
-		System.out.println("Quiz Mode = "+Settings.QUIZE_MODE+"="+mode_bonus);
+		System.out.println("Quiz Mode = "+Settings.QUIZ_MODE+"="+mode_bonus);
 		if(point > 0)
 		{
 			point3 = mode_bonus * point2;

@@ -131,37 +131,37 @@ public class SplashScreen extends Activity {
 					   JSONObject option=item.getJSONObject("options");
 					   JSONArray array = option.getJSONArray("element");
 					   
-					   String[] choses = new String[array.length()];
+					   String[] choices = new String[array.length()];
 					   for(int j=0;j<array.length();j++)
 					   {
-						   choses[j]=array.getString(j);
+						   choices[j]=array.getString(j);
 					   }
 					   if(array.length() <=2)
 					   {
-						   qAns1=choses[0];
-						   qAns2=choses[1];
+						   qAns1=choices[0];
+						   qAns2=choices[1];
 						   qAns3="";
 						   qAns4="";
 					   }
 					   else if(array.length() <=3)
 					   {
-						   qAns1=choses[0];
-						   qAns2=choses[1];
-						   qAns3=choses[2];
+						   qAns1=choices[0];
+						   qAns2=choices[1];
+						   qAns3=choices[2];
 						   qAns4="";
 					   }
 					   else
 					   {
-						   qAns1=choses[0];
-						   qAns2=choses[1];
-						   qAns3=choses[2];
-						   qAns4=choses[3];
+						   qAns1=choices[0];
+						   qAns2=choices[1];
+						   qAns3=choices[2];
+						   qAns4=choices[3];
 					   }
 					   question.set_Ans1(qAns1);
 					   question.set_Ans2(qAns2);
 					   question.set_Ans3(qAns3);
 					   question.set_Ans4(qAns4);
-					   question.set_Options(choses);
+					   question.set_Options(choices);
 					   
 					   questions.add(question);
 					   

@@ -44,7 +44,7 @@ public abstract class QuizAppTest {
 		Settings.URL_HIGHSCORES = url + "highscores_all.php";
 		Settings.URL_HIGHSCORES_CAT = url + "highscores10.php?id=";
 		// as in a new process
-		Settings.QUIZE_MODE = "easy";
+		Settings.QUIZ_MODE = "easy";
 	}
 
 	/** Launches SplashScreen, lets its 2 s pass and opens the main screen that it starts. */

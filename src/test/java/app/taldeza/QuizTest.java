@@ -138,27 +138,27 @@ public class QuizTest extends QuizAppTest {
 	public void theScoreFollowsTheSettingsAndTheModeAndOnlyAHigherOneIsKept() throws Exception {
 		start();
 		// 6 right, 4 wrong: 2 points; 300 s allowed / 10 s taken; hard doubles
-		Settings.QUIZE_MODE = "hard";
+		Settings.QUIZ_MODE = "hard";
 		ScoreActivity score = score(6, 10);
 		assertEquals("Time Bonus : 58.0", text(score, R.id.time_bonus));
 		assertEquals("Difficulty Bonus : 60.0", text(score, R.id.difficulty_bonus));
 		assertEquals("Final Score :120.0", text(score, R.id.final_score));
 		assertEquals(120, best(score));
 
-		Settings.QUIZE_MODE = "easy";
+		Settings.QUIZ_MODE = "easy";
 		assertEquals("Final Score :40.0", text(score(7, 30), R.id.final_score));
 		assertEquals(120, best(score));
 
 		assertEquals("Final Score :0.0", text(score(3, 10), R.id.final_score));
 
-		Settings.QUIZE_MODE = "hard";
+		Settings.QUIZ_MODE = "hard";
 		assertEquals("Final Score :360.0", text(score(8, 10), R.id.final_score));
 		assertEquals(360, best(score));
 
 		// no negative marking, no speed bonus; medium adds half
 		XMLSettings.setNegtve = "no";
 		XMLSettings.setSpeedBns = "no";
-		Settings.QUIZE_MODE = "medium";
+		Settings.QUIZ_MODE = "medium";
 		score = score(6, 10);
 		assertEquals("Time Bonus : 0.0", text(score, R.id.time_bonus));
 		assertEquals("Final Score :9.0", text(score, R.id.final_score));

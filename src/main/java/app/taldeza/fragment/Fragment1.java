@@ -67,9 +67,9 @@ public class Fragment1 extends Fragment implements AdapterView.OnItemClickListen
 			Bundle savedInstanceState) {
 		activity = getActivity();
 		db = new DbAdapter(getActivity());
-		View categroryView = inflater.inflate(R.layout.fragment1, null);
+		View categoryView = inflater.inflate(R.layout.fragment1, null);
 
-		listview = (ListView) categroryView.findViewById(R.id.category_list);
+		listview = (ListView) categoryView.findViewById(R.id.category_list);
 
 		catNameArray = new ArrayList<String>();
 		catIdArray = new ArrayList<Integer>();
@@ -84,7 +84,7 @@ public class Fragment1 extends Fragment implements AdapterView.OnItemClickListen
 	    	adView.setAdSize(AdSize.BANNER);
 
         // Add the AdView to the view hierarchy.
-	    	LinearLayout adLinLay = (LinearLayout)categroryView.findViewById(R.id.fragment_container1);
+	    	LinearLayout adLinLay = (LinearLayout)categoryView.findViewById(R.id.fragment_container1);
 	    	adLinLay.addView(adView);
 
 	    	// Create an ad request.
@@ -95,7 +95,7 @@ public class Fragment1 extends Fragment implements AdapterView.OnItemClickListen
         // Start loading the ad in the background.
 	    	adView.loadAd(adRequest);
 
-		return categroryView;
+		return categoryView;
 	}
 
 	private void bindDataToListing() {

@@ -74,11 +74,11 @@ public class FragmentMore extends Fragment implements View.OnClickListener{
 		ImageView options_btn =  (ImageView)moreView.findViewById(R.id.options);
 		modeSpinner = (Spinner)moreView.findViewById(R.id.mode);
 		
-		if(Settings.QUIZE_MODE.equalsIgnoreCase("easy")){
+		if(Settings.QUIZ_MODE.equalsIgnoreCase("easy")){
 			modeSpinner.setSelection(0);
-		}else if(Settings.QUIZE_MODE.equalsIgnoreCase("medium")){
+		}else if(Settings.QUIZ_MODE.equalsIgnoreCase("medium")){
 			modeSpinner.setSelection(1);
-		}else if(Settings.QUIZE_MODE.equalsIgnoreCase("hard")){
+		}else if(Settings.QUIZ_MODE.equalsIgnoreCase("hard")){
 			modeSpinner.setSelection(2);
 		}
 		
@@ -99,7 +99,7 @@ public class FragmentMore extends Fragment implements View.OnClickListener{
 						editor.commit();
 						System.out.println("I am here"+position);
 						
-						Settings.QUIZE_MODE=mode;
+						Settings.QUIZ_MODE=mode;
 					}
 
 					@Override

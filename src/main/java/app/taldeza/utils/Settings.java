@@ -24,7 +24,7 @@ public class Settings {
 	public static String APP_LOVIN = null;
 	public static String AD_MOB_INTER = null;
 	public static String AD_MOB_STATUS = null;
-	public static String QUIZE_MODE = "easy";
+	public static String QUIZ_MODE = "easy";
 	public static int CAT_ID = 0;
 
 	/** Call form submisssion URL */
