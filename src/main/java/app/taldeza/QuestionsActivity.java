@@ -98,7 +98,7 @@ public class QuestionsActivity extends Activity{
 			adView.loadAd(adRequest);
 		}	
 		
-		SharedPreferences pref = getSharedPreferences("MyPref", 0);
+		SharedPreferences pref = getSharedPreferences("MyPref", MODE_PRIVATE);
 		if (pref.getBoolean("sound", true)) {
 			mediaPlayer = MediaPlayer.create(this.getApplicationContext(), R.raw.music1);
 			mediaPlayer.setLooping(true);
@@ -175,7 +175,7 @@ public class QuestionsActivity extends Activity{
 			}
 			LinearLayout layout = (LinearLayout) findViewById(R.id.question_layout);
 
-			layout.setVisibility(0);
+			layout.setVisibility(View.VISIBLE);
 			showNextQuestion();
 			quizTimer();	
 			adapter.close();
@@ -204,7 +204,7 @@ public class QuestionsActivity extends Activity{
 	protected void onUserLeaveHint()
 	{
 		super.onUserLeaveHint();
-		SharedPreferences pref = getSharedPreferences("MyPref", 0);
+		SharedPreferences pref = getSharedPreferences("MyPref", MODE_PRIVATE);
 		if (pref!=null && pref.getBoolean("sound", true)) {
 			mediaPlayer.stop();
 		}
@@ -218,7 +218,7 @@ public class QuestionsActivity extends Activity{
 		}
 		else if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			SharedPreferences pref = getSharedPreferences("MyPref", 0);
+			SharedPreferences pref = getSharedPreferences("MyPref", MODE_PRIVATE);
 			if (pref!=null && pref.getBoolean("sound", true)) {
 				mediaPlayer.stop();
 			}
@@ -266,8 +266,8 @@ public class QuestionsActivity extends Activity{
 			startActivity(i);
 			finish();
 		} else{
-			answer3Btn.setVisibility(0);
-			answer4Btn.setVisibility(0);
+			answer3Btn.setVisibility(View.VISIBLE);
+			answer4Btn.setVisibility(View.VISIBLE);
 			if(countDownTimer!= null){
 				countDownTimer.cancel();
 			}
@@ -280,13 +280,13 @@ public class QuestionsActivity extends Activity{
 			answer1Btn.setText(questionOptionsArray.get(QUESTION_COUNT).get(0));
 			answer2Btn.setText(questionOptionsArray.get(QUESTION_COUNT).get(1));
                         if(questionOptionsArray.get(QUESTION_COUNT).get(2).equals("")){
-                        	answer3Btn.setVisibility(4);
+                        	answer3Btn.setVisibility(View.INVISIBLE);
                         }
                         else{
 			answer3Btn.setText(questionOptionsArray.get(QUESTION_COUNT).get(2));
                           }
 			if(questionOptionsArray.get(QUESTION_COUNT).get(3).equals("")){
-				answer4Btn.setVisibility(4);
+				answer4Btn.setVisibility(View.INVISIBLE);
                         }
                         else{
                         answer4Btn.setText(questionOptionsArray.get(QUESTION_COUNT).get(3));    

@@ -57,7 +57,7 @@ public class FragmentMore extends Fragment implements View.OnClickListener{
 			@Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
 		activity = getActivity();
 		moreView = inflater.inflate(R.layout.more, null);
-		final SharedPreferences pref = activity.getSharedPreferences("MyPref", 0);	
+		final SharedPreferences pref = activity.getSharedPreferences("MyPref", Activity.MODE_PRIVATE);	
 		final ImageView sound_btn = (ImageView)moreView.findViewById(R.id.sound_btn);
 		if(pref != null && pref.getBoolean("sound", true)){
 			sound_btn.setImageResource(R.drawable.audio_volume_high);
