@@ -154,17 +154,12 @@ public class QuestionsActivity extends Activity{
 			    int arrIndex=(int)(ints.size()*Math.random()); 
 			    int randomIndex = ints.get(arrIndex);
 			    Question question=questions.get(randomIndex);
-				ArrayList<String> oPtnResult = new ArrayList<String>();                 
 				ArrayList<String> options = new ArrayList<String>();   
 				options.add(question.get_Ans1());
 				options.add(question.get_Ans2());
 				options.add(question.get_Ans3());
 				options.add(question.get_Ans4());
-				for(int j = 0; j < options.size(); j++){
-					oPtnResult.add(options.get(j));
-
-				}
-				questionOptionsArray.add(oPtnResult);
+				questionOptionsArray.add(options);
 				System.out.println("QUIZ_QUESTION ["+k+"] = "+question.get_ID() + " " + question.get_Question() + " " + question.get_Ans1() +" "+ question.get_Ans2() + " " + question.get_Ans3() +" "+ question.get_Ans4() + " " + question.get_Mode());			
 
 				questionArray.add(k,question.get_Question());
@@ -319,8 +314,6 @@ public class QuestionsActivity extends Activity{
 	public void countDownTimer(){
 		countDownTimer = new CountDownTimer(30000, 1000) {
 			public void onTick(long millisUntilFinished) {
-				long seconds = millisUntilFinished / 1000;
-				TextView timer_txt = (TextView)findViewById(R.id.timer_txt);
 			}
 
 			public void onFinish() {

@@ -50,7 +50,7 @@ public class ScoreActivity extends Activity {
 		shareScoreBtn = (Button)findViewById(R.id.share_score);
 		Back = (Button)findViewById(R.id.back_btn);
 		score_linear = (LinearLayout)findViewById(R.id.score_linear);
-		form_incl = (View)findViewById(R.id.form_incl);
+		form_incl = findViewById(R.id.form_incl);
 		
 		
 		int quiz_time = Integer.parseInt(XMLSettings.setMaxTime) * 10;

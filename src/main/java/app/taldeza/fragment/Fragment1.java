@@ -126,9 +126,7 @@ public class Fragment1 extends Fragment implements AdapterView.OnItemClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		catId = pc.catIdArray.get(position);
-		Integer CATID = pc.catIdArray.get(position);
-		String categoryID = CATID.toString();
-		System.out.println("categoryID = " + categoryID);
+		System.out.println("categoryID = " + catId);
 		catName = pc.catNameArray.get(position);
 
 		System.out.println("catID = " + catId);

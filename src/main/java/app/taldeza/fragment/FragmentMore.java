@@ -65,10 +65,10 @@ public class FragmentMore extends Fragment implements View.OnClickListener{
 			sound_btn.setImageResource(R.drawable.audio_volume_close);
 		}
 		
-		abt = (View)moreView.findViewById(R.id.about_incl);
-		like = (View)moreView.findViewById(R.id.like_incl);
+		abt = moreView.findViewById(R.id.about_incl);
+		like = moreView.findViewById(R.id.like_incl);
 		more_container = (LinearLayout)moreView.findViewById(R.id.more_container);
-		settings_view = (View)moreView.findViewById(R.id.setting_incl);
+		settings_view = moreView.findViewById(R.id.setting_incl);
 		ImageView about_btn =  (ImageView)moreView.findViewById(R.id.about);
 		ImageView like_btn =  (ImageView)moreView.findViewById(R.id.like);
 		ImageView options_btn =  (ImageView)moreView.findViewById(R.id.options);
