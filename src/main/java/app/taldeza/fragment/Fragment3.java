@@ -190,7 +190,7 @@ public class Fragment3 extends Fragment implements AdapterView.OnItemClickListen
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			if ((dialog != null)) {
+			if (dialog != null) {
 				dialog.dismiss();
 			}
 			// a failed load leaves the list as it was
